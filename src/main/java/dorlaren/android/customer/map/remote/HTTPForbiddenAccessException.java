@@ -1,0 +1,6 @@
+package dorlaren.android.customer.map.remote;
+
+import java.io.IOException;
+
+public class HTTPForbiddenAccessException extends IOException {
+}
