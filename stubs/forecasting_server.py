@@ -1,4 +1,4 @@
-# The forecasting server's stand-in: serves its file's vehicles on the asked routes to the users it lists.
+# The forecasting server's stand-in: to the users its file lists, one response of vehicles per asked route.
 import json, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
@@ -12,8 +12,8 @@ class Handler(BaseHTTPRequestHandler):
 		self.send_response(200 if listed else 403)
 		self.end_headers()
 		if listed:
-			vehicles = [v for v in data['vehicles'] if v['routeId'] in request['routes']]
-			self.wfile.write(json.dumps([{'vehiclesOnRoute': vehicles}]).encode())
+			self.wfile.write(json.dumps([{'vehiclesOnRoute': [v for v in data['vehicles'] if v['routeId'] == route]}
+					for route in request['routes']]).encode())
 
 
 server = HTTPServer(('127.0.0.1', int(sys.argv[1])), Handler)

@@ -2,6 +2,8 @@ package dorlaren.android.customer.map.loaders;
 
 import android.content.Context;
 
+import java.util.stream.Stream;
+
 import org.json.JSONException;
 
 import dorlaren.android.customer.map.data.ScheduleData;
@@ -55,7 +57,8 @@ public class VehiclePositionAsyncLoader extends ExceptionHandlingAsyncLoader {
 								noPredictionsInDisplaySchedule, displayScheduleAsMinutes,
 								displayScheduleLength, tdsUser, companyLocationId, preferredStopTime);
 				for (int i = 0; i < forecastingUpdateResponse.length; i++) {
-					vehiclesOnRoute = forecastingUpdateResponse[i].getVehiclesOnRoute();
+					vehiclesOnRoute = Stream.concat(Stream.of(vehiclesOnRoute),
+							Stream.of(forecastingUpdateResponse[i].getVehiclesOnRoute())).toArray(VehicleOnRoute[]::new);
 				}
 			}
 			// Clearing here stops a failure from an earlier load being reported after a successful

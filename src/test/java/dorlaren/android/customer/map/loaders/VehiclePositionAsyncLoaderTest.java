@@ -36,8 +36,8 @@ public class VehiclePositionAsyncLoaderTest {
 
 	@Test
 	public void loadsTheVehiclesOnTheSelectedRoutes() throws Exception {
-		assertEquals("[Coach 1 on route 1 at 41.88, -87.63, Coach 2 on route 1 at 41.9, -87.65]",
-				Arrays.toString(load("rider", 1)));
+		assertEquals("[Coach 1 on route 1 at 41.88, -87.63, Coach 2 on route 2 at 41.9, -87.65]",
+				Arrays.toString(load("rider", 1, 2)));
 		assertEquals(0, load("rider").length);
 	}
 
