@@ -8,6 +8,6 @@ public final class Manifest {
         /**
          * The permission name is qualified by this package name, matching the class's own package.
          */
-        public static final String C2D_MESSAGE= "dorlaren.android.communitycoach.permission.C2D_MESSAGE";;
+        public static final String C2D_MESSAGE = "dorlaren.android.communitycoach.permission.C2D_MESSAGE";
     }
 }
