@@ -79,7 +79,6 @@ public class VehiclePositionAsyncLoader extends ExceptionHandlingAsyncLoader {
 			// An async query came in while the loader is reset
 			return;
 		}
-		VehicleOnRoute[] oldVehicles = mVehicles;
 		// Cached even when not started, so onStartLoading can redeliver it later.
 		mVehicles = (VehicleOnRoute[]) vehicles;
 
@@ -98,7 +97,7 @@ public class VehiclePositionAsyncLoader extends ExceptionHandlingAsyncLoader {
 		}
 		// A cached result is shown first, then refreshed if content changed; without a cache a
 		// load always starts.
-		if ((takeContentChanged()) || (mVehicles == null)) {
+		if (takeContentChanged() || mVehicles == null) {
 			forceLoad();
 		}
 	}
